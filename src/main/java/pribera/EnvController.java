@@ -34,4 +34,9 @@ public RobotMonitor[] getRobots(){
 public void updateEnv(){
 	view.update();
 }
+
+public static void main(String[] args){
+	if(args.length == 3) new EnvController(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+	else new EnvController("arena.txt", 8, 6);
+}
 }
