@@ -29,7 +29,7 @@ public class ArenaModelView extends JFrame {
 		setVisible(true);
 	}
 	
-	public synchronized void setRobotM(SimulatedRobot r, int id){
+	public synchronized void setRobot(SimulatedRobot r, int id){
 		robots[id] = r;
 	}
 	

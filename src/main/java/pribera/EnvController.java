@@ -19,7 +19,7 @@ public EnvController(String config, int width, int height){
 		simulatedRobots[i] = r;
 		robotMonitors[i] = rm;
 		
-		view.setRobotM(r, i);
+		view.setRobot(r, i);
 		r.start();
 		rm.start();
 	}
