@@ -127,8 +127,6 @@ public class ArenaModel {
 		Scanner scan;
 		File configFile = new File(this.configFileName);
 		
-		String s = new String();
-		
 		try {
 			scan = new Scanner(configFile);
 			
@@ -140,7 +138,7 @@ public class ArenaModel {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		System.out.println(s);
+		System.out.println();
 		
 		return true;
 	}
@@ -149,9 +147,7 @@ public class ArenaModel {
 		/**
 		 *  Used to report the current model to the console (for debugging)
 		 */
-		String s = new String();
-		
-		s = "Arena: " + getArenaWidthInCells() + " x " + getArenaHeightInCells() + "\n";
+		String s = "Arena: " + getArenaWidthInCells() + " x " + getArenaHeightInCells() + "\n";
 		Iterator<ArrayList<MyGridCell>> rowIt = grid.iterator();
 		
 		while(rowIt.hasNext()){

@@ -71,12 +71,10 @@ public class ArenaModelView extends JFrame {
 				int x = FRAME_BORDER_WIDTH;
 				int y = FRAME_BORDER_WIDTH;
 
-				OccupancyType oType = OccupancyType.UNKNOWN; // Default - but this shouldn't happen!
-
 				for (int i = 0; i < heightInCells; i++){
 					x = FRAME_BORDER_WIDTH;
 					for (int j = 0; j < widthInCells; j++){
-						switch(oType = model.getOccupancy(j, i)){
+						switch(model.getOccupancy(j, i)){
 						case RED: g.setColor(Color.RED); g.fillRoundRect(x, y, cellWidth, cellHeight, ROUND_RECT_CORNER, ROUND_RECT_CORNER);
 							break;
 						case GREEN: g.setColor(Color.GREEN);g.fillRoundRect(x, y, cellWidth, cellHeight, ROUND_RECT_CORNER, ROUND_RECT_CORNER);

@@ -30,7 +30,7 @@ public class MyGridCell {
 	
 	@Override
 	public String toString(){
-		String s = new String();
+		String s;
 		
 		switch(cellType){
 			case EMPTY:		s = "_"; break;
